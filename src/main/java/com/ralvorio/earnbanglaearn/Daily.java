@@ -1,0 +1,92 @@
+package com.ralvorio.earnbanglaearn;
+
+import adrt.ADRTLogCatReader;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class Daily extends Activity {
+
+  InterstitialAd mInterstitialAd;
+  WebView web;
+
+  @Override
+	protected void onCreate(Bundle savedInstanceState) {
+  ADRTLogCatReader.onContext(this, "com.aide.ui");
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dayads);
+
+     web = new WebView(this);
+     web.setWebViewClient(new WebClient());
+
+ 
+      mInterstitialAd = new InterstitialAd(Daily.this);
+        // set the ad unit ID
+       mInterstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
+        AdRequest adRequestInter = new AdRequest.Builder().build();
+          // Load ads into Interstitial Ads
+      
+        mInterstitialAd.loadAd(adRequestInter);
+        mInterstitialAd.setAdListener(new AdHandler());
+ 
+
+     }
+
+
+	private void showInterstitial() {
+    if(mInterstitialAd.isLoaded()) {
+        mInterstitialAd.show();
+    }
+}
+
+class AdHandler extends AdListener {
+  
+@Override
+  public void onAdLoaded() {
+    showInterstitial();
+  }
+
+  @Override
+  public void onAdClosed() {
+     finishAffinity();
+  Intent name = new Intent(Daily.this,  MainActivity.class);
+  startActivity(name);
+
+  }
+
+  @Override
+  public void onAdFailedToLoad(int e) {
+        Toast.makeText(getApplicationContext(),
+    "Ad failed to load! error code: " + e,
+    Toast.LENGTH_SHORT).show();
+  }
+
+  @Override
+  public void onAdLeftApplication() {}
+
+  @Override
+  public void onAdOpened() {
+     web.loadUrl("http://portal.example/bangla/wp-admin/httx/daily.php");
+      Toast.makeText(getApplicationContext(), "Daily Check Success", 0).show();
+
+
+    }
+}
+
+class WebClient extends WebViewClient {
+
+  @Override
+  public boolean shouldOverrideUrlLoading(WebView view, String url) {
+    return false;
+  }
+}
+
+}

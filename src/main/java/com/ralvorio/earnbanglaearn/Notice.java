@@ -1,0 +1,150 @@
+package com.ralvorio.earnbanglaearn;
+
+import adrt.ADRTLogCatReader;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class Notice extends AppCompatActivity {
+    private String baseurl;
+    private ProgressDialog prDialog;
+    private WebView webView;
+    private Toolbar toolbar;
+    private ActionBar actionBar;
+
+    protected void onCreate(Bundle bundle) {
+        ADRTLogCatReader.onContext(this, "com.aide.ui");
+        super.onCreate(bundle);
+        setContentView(R.layout.npro);
+        toolbar = (Toolbar) findViewById(R.id.toolbar_reg);
+        setSupportActionBar(toolbar);
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle("Admin Notice");
+        
+        webView = (WebView) this.findViewById(R.id.pro_web);
+        WebSettings webSettings = webView.getSettings();
+        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAppCacheEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+        webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        webView.addJavascriptInterface(new WebAppInterface(this), "Android");
+        webSettings.setSavePassword(true);
+        webSettings.setEnableSmoothTransition(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setSupportZoom(false);
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setDisplayZoomControls(false);
+        webView.getSettings().setCacheMode(-1);
+        
+        this.baseurl = "http://webapp.example/bangla/wp-admin/httx/";
+        webView.loadUrl(new StringBuffer().append(this.baseurl).append("notice.php").toString());
+        this.prDialog = new ProgressDialog(this);
+        this.prDialog.setMessage("Loading..");
+        this.prDialog.setCancelable(false);
+        webView.setWebViewClient(new PageClient());
+    }
+
+    public void noAlert() {
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        alert.setMessage("Internet Connection Problem!");
+        alert.setCancelable(false);
+        alert.setPositiveButton("Close", new ExitListener());
+        alert.show();
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return true;
+    }
+
+    public class WebAppInterface {
+        private final Notice activity = Notice.this;
+        Context mContext;
+
+        WebAppInterface(Context c) {
+            this.mContext = c;
+        }
+
+        @JavascriptInterface
+        public void jfinish() {
+            this.activity.finish();
+        }
+
+        @JavascriptInterface
+        public void jexit() {
+            System.exit(1);
+        }
+    }
+
+    class PageClient extends WebViewClient {
+        private final Notice activity = Notice.this;
+
+        PageClient() {
+        }
+
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            this.activity.prDialog.show();
+        }
+
+        public void onPageFinished(WebView view, String url) {
+            this.activity.prDialog.dismiss();
+        }
+
+        public void onReceivedError(WebView view, int n, String s, String s2) {
+            try {
+                view.stopLoading();
+            } catch (Exception ex) {}
+            try {
+                view.clearView();
+            } catch (Exception ex2) {}
+            View v = activity.findViewById(R.id.lyt_failed_register);
+            activity.webView.setVisibility(View.GONE);
+            v.setVisibility(View.VISIBLE);
+            activity.noAlert();
+            super.onReceivedError(view, n, s, s2);
+        }
+
+        // Pages outside the base URL are handed to an external app.
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (url.startsWith(this.activity.baseurl)) {
+                return false;
+            }
+            Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            this.activity.startActivity(i);
+            return true;
+        }
+    }
+
+    class ExitListener implements DialogInterface.OnClickListener {
+        private final Notice activity = Notice.this;
+
+        ExitListener() {
+        }
+
+        public void onClick(DialogInterface dialog, int which) {
+            System.exit(1);
+        }
+    }
+}
