@@ -228,6 +228,7 @@ public class MainActivity extends AppCompatActivity {
         View failed= findViewById(R.id.lyt_failed_home);
         webView.setVisibility(View.GONE);
         failed.setVisibility(View.VISIBLE);
+        noAlert();
 
         super.onReceivedError(view, errorCode, description, failingUrl);
       }
