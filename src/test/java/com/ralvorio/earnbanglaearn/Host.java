@@ -1,0 +1,75 @@
+package com.ralvorio.earnbanglaearn;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+import java.security.Permission;
+import java.time.Duration;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the tests ask of Android, as Robolectric hosts the app. */
+final class Host {
+
+    private Host() {
+    }
+
+    static <T extends Activity> T start(Class<T> activity) {
+        return Robolectric.buildActivity(activity, new Intent(RuntimeEnvironment.getApplication(), activity))
+                .setup().get();
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void idle(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    static Object page(WebView web) {
+        return shadowOf(web).getJavascriptInterface("Android");
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static CharSequence message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText();
+    }
+
+    /** Runs what should end the app (the main looper too), and stops its System.exit before it ends the test JVM. */
+    static void assertExits(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new ExitCalled();
+            }
+        });
+        try {
+            action.run();
+            shadowOf(Looper.getMainLooper()).idle();
+            fail("the app did not exit");
+        } catch (ExitCalled expected) {
+            // the app asked to exit
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    private static final class ExitCalled extends SecurityException {
+    }
+}

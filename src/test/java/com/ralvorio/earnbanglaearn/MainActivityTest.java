@@ -1,0 +1,142 @@
+package com.ralvorio.earnbanglaearn;
+
+import static com.ralvorio.earnbanglaearn.Host.assertExits;
+import static com.ralvorio.earnbanglaearn.Host.dialog;
+import static com.ralvorio.earnbanglaearn.Host.message;
+import static com.ralvorio.earnbanglaearn.Host.next;
+import static com.ralvorio.earnbanglaearn.Host.page;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static final String BASE = "http://portal.example/bangla/wp-admin/httx/";
+    private MainActivity activity;
+    private WebView web;
+    private MainActivity.WebAppInterface page;
+
+    @Before
+    public void launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.ralvorio.earnbanglaearn");
+        activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        web = activity.findViewById(R.id.web_main);
+        page = (MainActivity.WebAppInterface) page(web);
+    }
+
+    @Test
+    public void launcherOpensPortalWithDeviceId() {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals(activity.getTitle(), toolbar.getTitle());
+        assertEquals(BASE + "index.php", shadowOf(web).getLastLoadedUrl());
+        assertEquals(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID),
+                page.deviceId());
+    }
+
+    @Test
+    public void loadingDialogShowsWhileAPageLoads() {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, BASE + "index.php", null);
+        Dialog loading = dialog();
+        assertTrue(loading instanceof SweetAlertDialog && loading.isShowing());
+        client.onPageFinished(web, BASE + "index.php");
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void portalLinksStayAndOthersOpenOutside() {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, BASE + "wi.php"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://other.example/"));
+        Intent view = next();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://other.example/", view.getDataString());
+    }
+
+    @Test
+    public void loadErrorShowsFailedViewAndCloseExits() {
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", BASE + "index.php");
+        assertEquals(View.GONE, web.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lyt_failed_home).getVisibility());
+        AlertDialog alert = (AlertDialog) dialog();
+        assertEquals("Internet Connection Problem!", message(alert).toString());
+        assertExits(() -> alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+    }
+
+    @Test
+    public void homeButtonsOpenTheirPages() {
+        page.jspin();
+        assertEquals(Task.class.getName(), next().getComponent().getClassName());
+        page.jpayment();
+        assertEquals(NPW.class.getName(), next().getComponent().getClassName());
+        page.jhistory();
+        assertEquals(History.class.getName(), next().getComponent().getClassName());
+        page.jrefer();
+        assertEquals(Refer.class.getName(), next().getComponent().getClassName());
+        page.jnotice();
+        assertEquals(Notice.class.getName(), next().getComponent().getClassName());
+        page.jdaily();
+        assertEquals(Daily.class.getName(), next().getComponent().getClassName());
+        page.jhow();
+        Intent how = next();
+        assertEquals(Intent.ACTION_VIEW, how.getAction());
+        assertEquals("http://guide.example/how-to-work/", how.getDataString());
+        assertExits(page::jexit);
+    }
+
+    @Test
+    public void vpnNoticesShowWithOk() {
+        page.vpn_of();
+        AlertDialog off = (AlertDialog) dialog();
+        page.vpn_allow();
+        AlertDialog allow = (AlertDialog) dialog();
+        for (AlertDialog notice : new AlertDialog[] {off, allow}) {
+            assertTrue(notice.isShowing());
+            assertEquals("Notifications", ((android.widget.TextView) notice.findViewById(R.id.alertTitle)).getText());
+            assertEquals("OK", notice.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
+        }
+        assertTrue(message(off).toString().contains("VPN"));
+        assertTrue(message(allow).toString().contains("Super VPN"));
+    }
+
+    @Test
+    public void rateOpensTheStoreOrItsWebPage() {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.rate, 0));
+        assertEquals("market://details?id=com.ralvorio.earnbanglaearn", next().getDataString());
+
+        // no market app: the store's web page opens in a browser
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://play.google.com/store/apps/details?id=com.ralvorio.earnbanglaearn"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, browser);
+        toolbar.getMenu().performIdentifierAction(R.id.rate, 0);
+        assertEquals(web.getDataString(), next().getDataString());
+    }
+}
