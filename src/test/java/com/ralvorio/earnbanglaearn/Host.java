@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
+import java.lang.reflect.InvocationTargetException;
 import java.security.Permission;
 import java.time.Duration;
 import org.robolectric.Robolectric;
@@ -34,8 +38,29 @@ final class Host {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    /** Sets the active network (null: none) and returns the one before. */
+    static NetworkInfo network(NetworkInfo active) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo before = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(active);
+        return before;
+    }
+
     static Object page(WebView web) {
         return shadowOf(web).getJavascriptInterface("Android");
+    }
+
+    /** Calls a method of the page's "Android" interface by its name, as the page's JavaScript does. */
+    static void call(WebView web, String method) {
+        Object bridge = page(web);
+        try {
+            bridge.getClass().getMethod(method).invoke(bridge);
+        } catch (InvocationTargetException e) {
+            throw (RuntimeException) e.getCause();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static Dialog dialog() {
