@@ -72,6 +72,7 @@ final class Host {
     }
 
     /** Runs what should end the app (the main looper too), and stops its System.exit before it ends the test JVM. */
+    @SuppressWarnings("removal")
     static void assertExits(Runnable action) {
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
