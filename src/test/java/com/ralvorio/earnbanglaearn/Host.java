@@ -1,5 +1,8 @@
 package com.ralvorio.earnbanglaearn;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +13,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 import java.lang.reflect.InvocationTargetException;
 import java.security.Permission;
@@ -69,6 +75,32 @@ final class Host {
 
     static CharSequence message(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText();
+    }
+
+    /** While a page loads its loading dialog shows; links under the base URL stay, others open with ACTION_VIEW. */
+    static Dialog assertLoadsAndLinks(WebView web, String base) {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, base + "x.php", null);
+        Dialog loading = dialog();
+        assertTrue(loading.isShowing());
+        client.onPageFinished(web, base + "x.php");
+        assertFalse(loading.isShowing());
+        assertFalse(client.shouldOverrideUrlLoading(web, base + "x.php"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://other.example/"));
+        Intent view = next();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://other.example/", view.getDataString());
+        return loading;
+    }
+
+    /** A load error hides the WebView and shows the failed view and the dialog whose Close exits the app. */
+    static void assertLoadError(Activity activity, WebView web, int failedView) {
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", "x.php");
+        assertEquals(View.GONE, web.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(failedView).getVisibility());
+        AlertDialog alert = (AlertDialog) dialog();
+        assertEquals("Internet Connection Problem!", message(alert).toString());
+        assertExits(() -> alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
     }
 
     /** Runs what should end the app (the main looper too), and stops its System.exit before it ends the test JVM. */

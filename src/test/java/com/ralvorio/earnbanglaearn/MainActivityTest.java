@@ -1,26 +1,23 @@
 package com.ralvorio.earnbanglaearn;
 
 import static com.ralvorio.earnbanglaearn.Host.assertExits;
+import static com.ralvorio.earnbanglaearn.Host.assertLoadError;
+import static com.ralvorio.earnbanglaearn.Host.assertLoadsAndLinks;
 import static com.ralvorio.earnbanglaearn.Host.dialog;
 import static com.ralvorio.earnbanglaearn.Host.message;
 import static com.ralvorio.earnbanglaearn.Host.next;
 import static com.ralvorio.earnbanglaearn.Host.page;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,33 +53,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void loadingDialogShowsWhileAPageLoads() {
-        WebViewClient client = shadowOf(web).getWebViewClient();
-        client.onPageStarted(web, BASE + "index.php", null);
-        Dialog loading = dialog();
-        assertTrue(loading instanceof SweetAlertDialog && loading.isShowing());
-        client.onPageFinished(web, BASE + "index.php");
-        assertFalse(loading.isShowing());
-    }
-
-    @Test
-    public void portalLinksStayAndOthersOpenOutside() {
-        WebViewClient client = shadowOf(web).getWebViewClient();
-        assertFalse(client.shouldOverrideUrlLoading(web, BASE + "wi.php"));
-        assertTrue(client.shouldOverrideUrlLoading(web, "http://other.example/"));
-        Intent view = next();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("http://other.example/", view.getDataString());
-    }
-
-    @Test
-    public void loadErrorShowsFailedViewAndCloseExits() {
-        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", BASE + "index.php");
-        assertEquals(View.GONE, web.getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.lyt_failed_home).getVisibility());
-        AlertDialog alert = (AlertDialog) dialog();
-        assertEquals("Internet Connection Problem!", message(alert).toString());
-        assertExits(() -> alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+    public void loadingDialogLinksAndLoadError() {
+        assertTrue(assertLoadsAndLinks(web, BASE) instanceof SweetAlertDialog);
+        assertLoadError(activity, web, R.id.lyt_failed_home);
     }
 
     @Test

@@ -2,23 +2,16 @@ package com.ralvorio.earnbanglaearn;
 
 import static com.ralvorio.earnbanglaearn.Host.assertExits;
 import static com.ralvorio.earnbanglaearn.Host.call;
-import static com.ralvorio.earnbanglaearn.Host.dialog;
-import static com.ralvorio.earnbanglaearn.Host.message;
-import static com.ralvorio.earnbanglaearn.Host.next;
+import static com.ralvorio.earnbanglaearn.Host.assertLoadError;
+import static com.ralvorio.earnbanglaearn.Host.assertLoadsAndLinks;
 import static com.ralvorio.earnbanglaearn.Host.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,26 +59,8 @@ public class PagesTest {
             @SuppressWarnings("unchecked")
             AppCompatActivity activity = start((Class<? extends AppCompatActivity>) page[0]);
             WebView web = activity.findViewById(R.id.pro_web);
-            WebViewClient client = shadowOf(web).getWebViewClient();
-            client.onPageStarted(web, page[1] + "x.php", null);
-            Dialog loading = dialog();
-            assertTrue(loading.isShowing());
-            client.onPageFinished(web, page[1] + "x.php");
-            assertFalse(loading.isShowing());
-
-            assertFalse(client.shouldOverrideUrlLoading(web, page[1] + "x.php"));
-            assertTrue(client.shouldOverrideUrlLoading(web, "http://other.example/"));
-            Intent view = next();
-            assertEquals(Intent.ACTION_VIEW, view.getAction());
-            assertEquals("http://other.example/", view.getDataString());
-
-            client.onReceivedError(web, -2, "offline", page[1] + "x.php");
-            assertEquals(View.GONE, web.getVisibility());
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.lyt_failed_register).getVisibility());
-            AlertDialog alert = (AlertDialog) dialog();
-            assertEquals("Internet Connection Problem!", message(alert).toString());
-            assertExits(() -> alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
-
+            assertLoadsAndLinks(web, (String) page[1]);
+            assertLoadError(activity, web, R.id.lyt_failed_register);
             assertExits(() -> call(web, "jexit"));
             call(web, "jfinish");
             assertTrue(activity.isFinishing());

@@ -1,8 +1,8 @@
 package com.ralvorio.earnbanglaearn;
 
 import static com.ralvorio.earnbanglaearn.Host.assertExits;
+import static com.ralvorio.earnbanglaearn.Host.assertLoadError;
 import static com.ralvorio.earnbanglaearn.Host.dialog;
-import static com.ralvorio.earnbanglaearn.Host.message;
 import static com.ralvorio.earnbanglaearn.Host.next;
 import static com.ralvorio.earnbanglaearn.Host.page;
 import static com.ralvorio.earnbanglaearn.Host.start;
@@ -10,8 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -41,13 +39,7 @@ public class TimeTest {
     @Test
     public void loadErrorShowsFailedViewAndCloseExits() {
         Time time = start(Time.class);
-        WebView web = time.findViewById(R.id.pro_web);
-        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", "timber.php");
-        assertEquals(View.GONE, web.getVisibility());
-        assertEquals(View.VISIBLE, time.findViewById(R.id.lyt_failed_register).getVisibility());
-        AlertDialog alert = (AlertDialog) dialog();
-        assertEquals("Internet Connection Problem!", message(alert).toString());
-        assertExits(() -> alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        assertLoadError(time, time.findViewById(R.id.pro_web), R.id.lyt_failed_register);
     }
 
     @Test
