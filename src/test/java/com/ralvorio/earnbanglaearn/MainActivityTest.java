@@ -36,6 +36,8 @@ public class MainActivityTest {
 
     @Before
     public void launch() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "device-1");
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.ralvorio.earnbanglaearn");
         activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
@@ -48,8 +50,7 @@ public class MainActivityTest {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals(activity.getTitle(), toolbar.getTitle());
         assertEquals(BASE + "index.php", shadowOf(web).getLastLoadedUrl());
-        assertEquals(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID),
-                page.deviceId());
+        assertEquals("device-1", page.deviceId());
     }
 
     @Test

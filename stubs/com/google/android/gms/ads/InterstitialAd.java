@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 public final class InterstitialAd {
 
@@ -70,9 +71,9 @@ public final class InterstitialAd {
                 .setNeutralButton("Open ad", null)
                 .show();
         // A click-through leaves the ad open, as the user comes back to it.
-        ad.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new android.view.View.OnClickListener() {
+        ad.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 listener.onAdLeftApplication();
             }
         });
