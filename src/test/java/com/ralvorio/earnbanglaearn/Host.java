@@ -119,7 +119,7 @@ final class Host {
         });
         try {
             action.run();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(0);
             fail("the app did not exit");
         } catch (ExitCalled expected) {
             // the app asked to exit

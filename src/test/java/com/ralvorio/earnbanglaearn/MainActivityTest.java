@@ -3,6 +3,7 @@ package com.ralvorio.earnbanglaearn;
 import static com.ralvorio.earnbanglaearn.Host.assertExits;
 import static com.ralvorio.earnbanglaearn.Host.assertLoadError;
 import static com.ralvorio.earnbanglaearn.Host.assertLoadsAndLinks;
+import static com.ralvorio.earnbanglaearn.Host.call;
 import static com.ralvorio.earnbanglaearn.Host.dialog;
 import static com.ralvorio.earnbanglaearn.Host.message;
 import static com.ralvorio.earnbanglaearn.Host.next;
@@ -18,6 +19,7 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
+import android.widget.TextView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,18 +63,12 @@ public class MainActivityTest {
 
     @Test
     public void homeButtonsOpenTheirPages() {
-        page.jspin();
-        assertEquals(Task.class.getName(), next().getComponent().getClassName());
-        page.jpayment();
-        assertEquals(NPW.class.getName(), next().getComponent().getClassName());
-        page.jhistory();
-        assertEquals(History.class.getName(), next().getComponent().getClassName());
-        page.jrefer();
-        assertEquals(Refer.class.getName(), next().getComponent().getClassName());
-        page.jnotice();
-        assertEquals(Notice.class.getName(), next().getComponent().getClassName());
-        page.jdaily();
-        assertEquals(Daily.class.getName(), next().getComponent().getClassName());
+        Object[][] buttons = {{"jspin", Task.class}, {"jpayment", NPW.class}, {"jhistory", History.class},
+            {"jrefer", Refer.class}, {"jnotice", Notice.class}, {"jdaily", Daily.class}};
+        for (Object[] button : buttons) {
+            call(web, (String) button[0]);
+            assertEquals(((Class<?>) button[1]).getName(), next().getComponent().getClassName());
+        }
         page.jhow();
         Intent how = next();
         assertEquals(Intent.ACTION_VIEW, how.getAction());
@@ -88,7 +84,7 @@ public class MainActivityTest {
         AlertDialog allow = (AlertDialog) dialog();
         for (AlertDialog notice : new AlertDialog[] {off, allow}) {
             assertTrue(notice.isShowing());
-            assertEquals("Notifications", ((android.widget.TextView) notice.findViewById(R.id.alertTitle)).getText());
+            assertEquals("Notifications", ((TextView) notice.findViewById(R.id.alertTitle)).getText());
             assertEquals("OK", notice.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
         }
         assertTrue(message(off).toString().contains("VPN"));
