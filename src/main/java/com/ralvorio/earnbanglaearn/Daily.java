@@ -74,7 +74,7 @@ class AdHandler extends AdListener {
 
   @Override
   public void onAdOpened() {
-     web.loadUrl("http://portal.example/bangla/wp-admin/httx/daily.php");
+     web.loadUrl("https://portal.example/bangla/wp-admin/httx/daily.php");
       Toast.makeText(getApplicationContext(), "Daily Check Success", 0).show();
 
 

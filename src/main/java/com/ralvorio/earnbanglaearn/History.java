@@ -66,7 +66,7 @@ private ProgressDialog prDialog;
 
     webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
-   baseurl = "http://portal.example/bangla/wp-admin/httx/"; 
+   baseurl = "https://portal.example/bangla/wp-admin/httx/"; 
      webView.loadUrl(baseurl + "history.php");
 
       prDialog = new ProgressDialog(History.this);

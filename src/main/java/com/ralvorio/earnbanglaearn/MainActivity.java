@@ -29,7 +29,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 public class MainActivity extends AppCompatActivity {
 
   private WebView webView;
-  private String baseUrl = "http://portal.example/bangla/wp-admin/httx/";
+  private String baseUrl = "https://portal.example/bangla/wp-admin/httx/";
 
   private String android_id;
   private SweetAlertDialog prDialog;

@@ -55,7 +55,7 @@ public class Notice extends AppCompatActivity {
         webSettings.setDisplayZoomControls(false);
         webView.getSettings().setCacheMode(-1);
         
-        this.baseurl = "http://webapp.example/bangla/wp-admin/httx/";
+        this.baseurl = "https://webapp.example/bangla/wp-admin/httx/";
         webView.loadUrl(new StringBuffer().append(this.baseurl).append("notice.php").toString());
         this.prDialog = new ProgressDialog(this);
         this.prDialog.setMessage("Loading..");

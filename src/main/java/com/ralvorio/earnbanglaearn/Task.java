@@ -242,7 +242,7 @@ public class Task extends AppCompatActivity implements AnimationListener {
 
         @Override
         public void onAdLeftApplication() {
-            web.loadUrl("http://app-host.example/bangla/wp-admin/httx/invalid.php");
+            web.loadUrl("https://app-host.example/bangla/wp-admin/httx/invalid.php");
             int duration = Toast.LENGTH_SHORT;
             Toast toast = Toast.makeText(getApplicationContext(), "Invalid Click" , duration);
             toast.show();

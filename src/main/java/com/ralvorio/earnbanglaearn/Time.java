@@ -63,7 +63,7 @@ public class Time extends AppCompatActivity {
         webSettings.setBuiltInZoomControls(false);
         webSettings.setDisplayZoomControls(false);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        baseurl = "http://app-host.example/bangla/wp-admin/httx/";
+        baseurl = "https://app-host.example/bangla/wp-admin/httx/";
         webView.loadUrl(baseurl + "timber.php");
 		prDialog = new ProgressDialog(this);
 		prDialog.setMessage("Loading..");

@@ -24,7 +24,7 @@ public class DailyTest {
     public void adOpenedChecksInAndClosedGoesHome() {
         Daily daily = start(Daily.class);
         WebView web = ReflectionHelpers.getField(daily, "web");
-        assertEquals("http://portal.example/bangla/wp-admin/httx/daily.php", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://portal.example/bangla/wp-admin/httx/daily.php", shadowOf(web).getLastLoadedUrl());
         assertEquals("Daily Check Success", ShadowToast.getTextOfLatestToast());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);

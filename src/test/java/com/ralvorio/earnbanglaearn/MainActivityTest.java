@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static final String BASE = "http://portal.example/bangla/wp-admin/httx/";
+    private static final String BASE = "https://portal.example/bangla/wp-admin/httx/";
     private MainActivity activity;
     private WebView web;
     private MainActivity.WebAppInterface page;

@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 
-    private static final String PORTAL = "http://portal.example/bangla/wp-admin/httx/";
-    private static final String WEBAPP = "http://webapp.example/bangla/wp-admin/httx/";
+    private static final String PORTAL = "https://portal.example/bangla/wp-admin/httx/";
+    private static final String WEBAPP = "https://webapp.example/bangla/wp-admin/httx/";
 
     /** Opens the page, checks its title and URL, then goes back with Up. */
     private static void opens(Class<? extends AppCompatActivity> type, String title, String url) {

@@ -84,7 +84,7 @@ public class TaskTest {
         idle(0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         WebView hidden = ReflectionHelpers.getField(task, "web");
-        assertEquals("http://app-host.example/bangla/wp-admin/httx/invalid.php", shadowOf(hidden).getLastLoadedUrl());
+        assertEquals("https://app-host.example/bangla/wp-admin/httx/invalid.php", shadowOf(hidden).getLastLoadedUrl());
         assertEquals("Invalid Click", ShadowToast.getTextOfLatestToast());
     }
 

@@ -24,7 +24,7 @@ public class TimeTest {
     public void taskSuccessRewardsAndGoesHome() {
         Time time = start(Time.class);
         WebView web = time.findViewById(R.id.pro_web);
-        assertEquals("http://app-host.example/bangla/wp-admin/httx/timber.php", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://app-host.example/bangla/wp-admin/httx/timber.php", shadowOf(web).getLastLoadedUrl());
         assertTrue(((ViewGroup) time.findViewById(R.id.banana)).getChildCount() > 0);
         ((Time.WebAppInterface) page(web)).task_suc();
         SweetAlertDialog reward = (SweetAlertDialog) dialog();
