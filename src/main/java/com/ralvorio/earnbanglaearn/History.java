@@ -121,7 +121,7 @@ private ProgressDialog prDialog;
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-    if(url.contains(baseurl)){return false;}
+    if(url.startsWith(baseurl)){return false;}
     else{
   
     //user is clicking on an external link

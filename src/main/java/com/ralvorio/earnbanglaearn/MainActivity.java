@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-    if(url.contains(baseUrl)){return false;}
+    if(url.startsWith(baseUrl)){return false;}
     else{
   
     //user is clicking on an external link

@@ -77,7 +77,10 @@ final class Host {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText();
     }
 
-    /** While a page loads its loading dialog shows; links under the base URL stay, others open with ACTION_VIEW. */
+    /**
+     * While a page loads its loading dialog shows; links under the base URL stay, others (also those that only
+     * hold the base URL) open with ACTION_VIEW.
+     */
     static Dialog assertLoadsAndLinks(WebView web, String base) {
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, base + "x.php", null);
@@ -90,6 +93,8 @@ final class Host {
         Intent view = next();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://other.example/", view.getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://other.example/?next=" + base));
+        assertEquals("https://other.example/?next=" + base, next().getDataString());
         return loading;
     }
 
