@@ -3,6 +3,7 @@ package com.ralvorio.earnbanglaearn;
 import adrt.ADRTLogCatReader;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -126,7 +127,9 @@ private ProgressDialog prDialog;
   
     //user is clicking on an external link
     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-    startActivity(i);        
+    try {
+      startActivity(i);
+    } catch (ActivityNotFoundException ignored){}
     return true;
     }
 

@@ -243,7 +243,9 @@ public class MainActivity extends AppCompatActivity {
   
     //user is clicking on an external link
     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-    startActivity(i);        
+    try {
+      startActivity(i);
+    } catch (ActivityNotFoundException ignored){}
     return true;
     }
 

@@ -3,6 +3,7 @@ package com.ralvorio.earnbanglaearn;
 import adrt.ADRTLogCatReader;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -132,7 +133,9 @@ public class NPW extends AppCompatActivity {
                 return false;
             }
             Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            this.activity.startActivity(i);
+            try {
+                this.activity.startActivity(i);
+            } catch (ActivityNotFoundException ex) {}
             return true;
         }
     }

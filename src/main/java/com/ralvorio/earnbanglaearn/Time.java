@@ -3,6 +3,7 @@ package com.ralvorio.earnbanglaearn;
 import adrt.ADRTLogCatReader;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -125,7 +126,10 @@ public class Time extends AppCompatActivity {
             }
             // Otherwise, launch another Activity that handles URLs
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
             return true;
         }
 	}

@@ -79,7 +79,7 @@ final class Host {
 
     /**
      * While a page loads its loading dialog shows; links under the base URL stay, others (also those that only
-     * hold the base URL) open with ACTION_VIEW.
+     * hold the base URL) open with ACTION_VIEW, and one that no app opens leaves the app running.
      */
     static Dialog assertLoadsAndLinks(WebView web, String base) {
         WebViewClient client = shadowOf(web).getWebViewClient();
@@ -95,6 +95,12 @@ final class Host {
         assertEquals("http://other.example/", view.getDataString());
         assertTrue(client.shouldOverrideUrlLoading(web, "https://other.example/?next=" + base));
         assertEquals("https://other.example/?next=" + base, next().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        try {
+            assertTrue(client.shouldOverrideUrlLoading(web, "unknown:x"));
+        } finally {
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        }
         return loading;
     }
 

@@ -2,6 +2,7 @@ package com.ralvorio.earnbanglaearn;
 
 import static com.ralvorio.earnbanglaearn.Host.assertExits;
 import static com.ralvorio.earnbanglaearn.Host.assertLoadError;
+import static com.ralvorio.earnbanglaearn.Host.assertLoadsAndLinks;
 import static com.ralvorio.earnbanglaearn.Host.dialog;
 import static com.ralvorio.earnbanglaearn.Host.next;
 import static com.ralvorio.earnbanglaearn.Host.page;
@@ -37,8 +38,9 @@ public class TimeTest {
     }
 
     @Test
-    public void loadErrorShowsFailedViewAndCloseExits() {
+    public void loadingLinksAndLoadError() {
         Time time = start(Time.class);
+        assertLoadsAndLinks(time.findViewById(R.id.pro_web), "https://app-host.example/bangla/wp-admin/httx/");
         assertLoadError(time, time.findViewById(R.id.pro_web), R.id.lyt_failed_register);
     }
 
