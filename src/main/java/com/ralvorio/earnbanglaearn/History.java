@@ -79,6 +79,12 @@ private ProgressDialog prDialog;
  
  }
 
+ @Override
+ protected void onDestroy() {
+  prDialog.dismiss();
+  super.onDestroy();
+ }
+
  class WebClient extends WebViewClient {
 
     

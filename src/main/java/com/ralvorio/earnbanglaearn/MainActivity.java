@@ -97,6 +97,12 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+  @Override
+  protected void onDestroy() {
+    prDialog.dismiss();
+    super.onDestroy();
+  }
+
   public class WebAppInterface {
 
     Context mContext;

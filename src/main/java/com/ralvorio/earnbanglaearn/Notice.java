@@ -64,6 +64,11 @@ public class Notice extends AppCompatActivity {
         webView.setWebViewClient(new PageClient());
     }
 
+    protected void onDestroy() {
+        this.prDialog.dismiss();
+        super.onDestroy();
+    }
+
     public void noAlert() {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setMessage("Internet Connection Problem!");

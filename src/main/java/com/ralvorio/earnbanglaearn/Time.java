@@ -71,6 +71,12 @@ public class Time extends AppCompatActivity {
 		prDialog.setCancelable(false);
 		webView.setWebViewClient(new PageClient());
 	}
+	@Override
+	protected void onDestroy() {
+		prDialog.dismiss();
+		super.onDestroy();
+	}
+
 	public class WebAppInterface {
 		Context mContext;
 		WebAppInterface(Context con) {
