@@ -54,10 +54,10 @@ public class NPW extends AppCompatActivity {
         webSettings.setSupportZoom(false);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setDisplayZoomControls(false);
-        webView.getSettings().setCacheMode(-1);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         
         this.baseurl = "https://webapp.example/bangla/wp-admin/httx/";
-        webView.loadUrl(new StringBuffer().append(this.baseurl).append("wi.php").toString());
+        webView.loadUrl(baseurl + "wi.php");
         this.prDialog = new ProgressDialog(this);
         this.prDialog.setMessage("Loading..");
         this.prDialog.setCancelable(false);
@@ -78,14 +78,13 @@ public class NPW extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return true;
     }
 
     public class WebAppInterface {
-        private final NPW activity = NPW.this;
         Context mContext;
 
         WebAppInterface(Context c) {
@@ -94,7 +93,7 @@ public class NPW extends AppCompatActivity {
 
         @JavascriptInterface
         public void jfinish() {
-            this.activity.finish();
+            finish();
         }
 
         @JavascriptInterface
@@ -104,53 +103,43 @@ public class NPW extends AppCompatActivity {
     }
 
     class PageClient extends WebViewClient {
-        private final NPW activity = NPW.this;
-
-        PageClient() {
-        }
-
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            this.activity.prDialog.show();
+            prDialog.show();
         }
 
         public void onPageFinished(WebView view, String url) {
-            this.activity.prDialog.dismiss();
+            prDialog.dismiss();
         }
 
-        public void onReceivedError(WebView view, int n, String s, String s2) {
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             try {
                 view.stopLoading();
             } catch (Exception ex) {}
             try {
                 view.clearView();
             } catch (Exception ex2) {}
-            View v = activity.findViewById(R.id.lyt_failed_register);
-            activity.webView.setVisibility(View.GONE);
+            View v = findViewById(R.id.lyt_failed_register);
+            webView.setVisibility(View.GONE);
             v.setVisibility(View.VISIBLE);
-            activity.noAlert();
-            super.onReceivedError(view, n, s, s2);
+            noAlert();
+            super.onReceivedError(view, errorCode, description, failingUrl);
         }
 
         // Pages outside the base URL are handed to an external app.
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith(this.activity.baseurl)) {
+            if (url.startsWith(baseurl)) {
                 return false;
             }
-            Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             try {
-                this.activity.startActivity(i);
+                startActivity(i);
             } catch (ActivityNotFoundException ex) {}
             return true;
         }
     }
 
     class ExitListener implements DialogInterface.OnClickListener {
-        private final NPW activity = NPW.this;
-
-        ExitListener() {
-        }
-
         public void onClick(DialogInterface dialog, int which) {
             System.exit(1);
         }
