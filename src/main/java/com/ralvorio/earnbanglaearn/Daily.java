@@ -75,7 +75,7 @@ class AdHandler extends AdListener {
   @Override
   public void onAdOpened() {
      web.loadUrl("https://portal.example/bangla/wp-admin/httx/daily.php");
-      Toast.makeText(getApplicationContext(), "Daily Check Success", 0).show();
+      Toast.makeText(getApplicationContext(), "Daily Check Success", Toast.LENGTH_SHORT).show();
 
 
     }

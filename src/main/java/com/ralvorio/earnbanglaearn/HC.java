@@ -81,12 +81,12 @@ class AdHandler extends AdListener {
     } else {
     System.exit(0);
     }
-    Toast.makeText(getApplicationContext(), "Wait Until Finish", 0).show();
+    Toast.makeText(getApplicationContext(), "Wait Until Finish", Toast.LENGTH_SHORT).show();
 }
     
   @Override
   public void onAdOpened() {
-    Toast.makeText(getApplicationContext(), "Click on This Ads", 0).show();
+    Toast.makeText(getApplicationContext(), "Click on This Ads", Toast.LENGTH_SHORT).show();
       
     }
 }
@@ -111,7 +111,7 @@ class WaitTimer extends CountDownTimer {
   public void onFinish() {
        pro.setVisibility(View.GONE);
       ctos.success();
-         Toast.makeText(HC.this, "Go Back", 1).show();
+         Toast.makeText(HC.this, "Go Back", Toast.LENGTH_LONG).show();
       finish();
    Intent i = new Intent (HC.this, Time.class);
             startActivity(i);
@@ -120,7 +120,7 @@ class WaitTimer extends CountDownTimer {
 
   @Override
   public void onTick(long millisUntilFinished) {
-    ctos.setText("Wait "+millisUntilFinished / 1000 +"").show();
+    ctos.setText("Wait " + millisUntilFinished / 1000).show();
 
       }
 }

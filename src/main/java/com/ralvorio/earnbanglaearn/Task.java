@@ -174,11 +174,10 @@ public class Task extends AppCompatActivity implements AnimationListener {
             inter_load("ca-app-pub-0000000000000000/0000000000");
             onClickButtonRotation();
             num = num + 1;
-            Task.this.num=num;
             String showNum = Integer.toString(num);
             level_countText.setText(showNum );
 
-            if (Task.this.num > 25) {
+            if (num > 25) {
                 btn_claim.setVisibility(View.VISIBLE);
                 btn_next.setVisibility(View.GONE);
             }
@@ -204,7 +203,7 @@ public class Task extends AppCompatActivity implements AnimationListener {
                 .build();
         mInterstitialAd.loadAd(adRequest);
         // Ad Listener
-        mInterstitialAd.setAdListener(new Task.InterstitialListener());
+        mInterstitialAd.setAdListener(new InterstitialListener());
     }
 
     //interstitial ad
@@ -268,7 +267,7 @@ public class Task extends AppCompatActivity implements AnimationListener {
         @Override
 
         public void onTick(long millisUntilFinished) {
-            btn_next.setText(new StringBuffer().append("Wait ").append(millisUntilFinished/1000).toString());
+            btn_next.setText("Wait " + millisUntilFinished / 1000);
             btn_next.setEnabled(false);
 
         }

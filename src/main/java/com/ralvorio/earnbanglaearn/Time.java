@@ -118,7 +118,7 @@ public class Time extends AppCompatActivity {
 			} catch (Exception e) {
 			}
 			View lytFailed = findViewById(R.id.lyt_failed_register);
-			webView.setVisibility((View.GONE));
+			webView.setVisibility(View.GONE);
 			lytFailed.setVisibility(View.VISIBLE);
 			noAlert();
 			super.onReceivedError(view, errorCode, description, failingUrl);
@@ -146,7 +146,7 @@ public class Time extends AppCompatActivity {
 		pDialog.setTitleText("God Job");
 		pDialog.setContentText("You Get 100 Point ");
 		pDialog.setCancelable(false);
-		pDialog.setConfirmClickListener(new Time.SweetClickListener());
+		pDialog.setConfirmClickListener(new SweetClickListener());
 		pDialog.show();
 	}
 
@@ -165,7 +165,7 @@ public class Time extends AppCompatActivity {
 		dlgalert.setMessage("Internet Connection Problem!");
 		dlgalert.setCancelable(false);
 		dlgalert.setPositiveButton("Close",
-			new Time.ExitClickListener());
+			new ExitClickListener());
 		dlgalert.show();
 	}
 
