@@ -57,15 +57,15 @@ class AdHandler extends AdListener {
   @Override
   public void onAdClosed() {
      finishAffinity();
-  Intent name = new Intent(Daily.this,  MainActivity.class);
-  startActivity(name);
+  Intent intent = new Intent(Daily.this,  MainActivity.class);
+  startActivity(intent);
 
   }
 
   @Override
-  public void onAdFailedToLoad(int e) {
+  public void onAdFailedToLoad(int errorCode) {
         Toast.makeText(getApplicationContext(),
-    "Ad failed to load! error code: " + e,
+    "Ad failed to load! error code: " + errorCode,
     Toast.LENGTH_SHORT).show();
   }
 

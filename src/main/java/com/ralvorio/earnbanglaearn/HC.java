@@ -20,7 +20,7 @@ public class HC extends Activity {
 
   InterstitialAd mInterstitialAd;
   private ProgressBar pro;
-  private LoadToast ctos;
+  private LoadToast loadToast;
   int freq = 0;
   private CountDownTimer counterTimer;
 
@@ -41,7 +41,7 @@ public class HC extends Activity {
           // Load ads into Interstitial Ads
       
         mInterstitialAd.loadAd(adRequestInter);
-        ctos = new LoadToast(this);
+        loadToast = new LoadToast(this);
            counterTimer = new WaitTimer(90*1000, 1000); 
      mInterstitialAd.setAdListener(new AdHandler());
 
@@ -67,9 +67,9 @@ class AdHandler extends AdListener {
   }
 
   @Override
-  public void onAdFailedToLoad(int e) {
+  public void onAdFailedToLoad(int errorCode) {
         Toast.makeText(getApplicationContext(),
-    "Ad failed to load! error code: " + e,
+    "Ad failed to load! error code: " + errorCode,
     Toast.LENGTH_SHORT).show();
   }
 
@@ -110,7 +110,7 @@ class WaitTimer extends CountDownTimer {
   @Override
   public void onFinish() {
        pro.setVisibility(View.GONE);
-      ctos.success();
+      loadToast.success();
          Toast.makeText(HC.this, "Go Back", Toast.LENGTH_LONG).show();
       finish();
    Intent i = new Intent (HC.this, Time.class);
@@ -120,7 +120,7 @@ class WaitTimer extends CountDownTimer {
 
   @Override
   public void onTick(long millisUntilFinished) {
-    ctos.setText("Wait " + millisUntilFinished / 1000).show();
+    loadToast.setText("Wait " + millisUntilFinished / 1000).show();
 
       }
 }

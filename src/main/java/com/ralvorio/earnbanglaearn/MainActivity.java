@@ -327,12 +327,12 @@ try {
 
 
  public void vpn_offs(){
-  AlertDialog.Builder offto = new AlertDialog.Builder(MainActivity.this);
-  offto.setTitle("Notifications");
-  offto.setMessage("\u098f\u0987 App \u098f VPN \u09ac\u09cd\u09af\u09ac\u09b9\u09be\u09b0 \u0995\u09b0\u09be \u09af\u09be\u09ac\u09c7\u09a8\u09be\u0964 VPN \u09ac\u09cd\u09af\u09ac\u09b9\u09be\u09b0 \u0995\u09b0\u09b2\u09c7 Account Lock \u09b9\u09df\u09c7 \u09af\u09be\u09ac\u09c7");
-  offto.setCancelable(true);
-  offto.setNegativeButton("OK", (new VpnOffListener()));
-  offto.show();
+  AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this);
+  alertDialogBuilder.setTitle("Notifications");
+  alertDialogBuilder.setMessage("\u098f\u0987 App \u098f VPN \u09ac\u09cd\u09af\u09ac\u09b9\u09be\u09b0 \u0995\u09b0\u09be \u09af\u09be\u09ac\u09c7\u09a8\u09be\u0964 VPN \u09ac\u09cd\u09af\u09ac\u09b9\u09be\u09b0 \u0995\u09b0\u09b2\u09c7 Account Lock \u09b9\u09df\u09c7 \u09af\u09be\u09ac\u09c7");
+  alertDialogBuilder.setCancelable(true);
+  alertDialogBuilder.setNegativeButton("OK", new VpnOffListener());
+  alertDialogBuilder.show();
      }
 
 
@@ -349,12 +349,12 @@ public void onClick(DialogInterface dialog,int id) {
   } 
 
   public void vpn_allows(){
-  AlertDialog.Builder offto = new AlertDialog.Builder(MainActivity.this);
-  offto.setTitle("Notifications");
-  offto.setMessage("\u09af\u09a6\u09bf Ads \u09a8\u09be \u0986\u09b8\u09c7 \u09a4\u09be\u09b9\u09b2\u09c7 VPN \u09ac\u09cd\u09af\u09ac\u09b9\u09be\u09b0 \u0995\u09b0\u09c7 \u0995\u09be\u099c \u0995\u09b0\u09a4\u09c7 \u09aa\u09be\u09b0\u09ac\u09c7\u09a8\u0964 \u0985\u09ac\u09b6\u09cd\u09af\u09df Turbo \u0985\u09a5\u09ac\u09be Super VPN \u09ac\u09cd\u09af\u09ac\u09b9\u09be\u09b0 \u0995\u09b0\u09c7 United State Country Connect \u0995\u09b0\u09c7 \u0995\u09be\u099c \u0995\u09b0\u09ac\u09c7\u09a8\u0964");
-  offto.setCancelable(true);
-  offto.setNegativeButton("OK", (new VpnAllowListener()));
-  offto.show();
+  AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this);
+  alertDialogBuilder.setTitle("Notifications");
+  alertDialogBuilder.setMessage("\u09af\u09a6\u09bf Ads \u09a8\u09be \u0986\u09b8\u09c7 \u09a4\u09be\u09b9\u09b2\u09c7 VPN \u09ac\u09cd\u09af\u09ac\u09b9\u09be\u09b0 \u0995\u09b0\u09c7 \u0995\u09be\u099c \u0995\u09b0\u09a4\u09c7 \u09aa\u09be\u09b0\u09ac\u09c7\u09a8\u0964 \u0985\u09ac\u09b6\u09cd\u09af\u09df Turbo \u0985\u09a5\u09ac\u09be Super VPN \u09ac\u09cd\u09af\u09ac\u09b9\u09be\u09b0 \u0995\u09b0\u09c7 United State Country Connect \u0995\u09b0\u09c7 \u0995\u09be\u099c \u0995\u09b0\u09ac\u09c7\u09a8\u0964");
+  alertDialogBuilder.setCancelable(true);
+  alertDialogBuilder.setNegativeButton("OK", new VpnAllowListener());
+  alertDialogBuilder.show();
      }
 
 

@@ -36,7 +36,7 @@ public class Task extends AppCompatActivity implements AnimationListener {
 
     private InterstitialAd mInterstitialAd;
     private WebView web;
-    private CountDownTimer cc;
+    private CountDownTimer spinTimer;
     private Button btn_next, btn_claim, btn_finish, btn_retry;
     private TextView level_countText ;
     int num = 0;
@@ -72,7 +72,7 @@ public class Task extends AppCompatActivity implements AnimationListener {
         //claim click btn
         btn_claim.setOnClickListener(new ClaimClickListener() );
 
-        cc = new SpinTimer(10000,1000);
+        spinTimer = new SpinTimer(10000,1000);
 
         //next spin on click
         btn_next.setOnClickListener(new SpinClickListener());
@@ -167,7 +167,7 @@ public class Task extends AppCompatActivity implements AnimationListener {
     class SpinClickListener implements OnClickListener {
 
 
-        private AdView banaview;
+        private AdView bannerView;
 
         @Override
         public void onClick(View v) {
@@ -181,10 +181,10 @@ public class Task extends AppCompatActivity implements AnimationListener {
                 btn_claim.setVisibility(View.VISIBLE);
                 btn_next.setVisibility(View.GONE);
             }
-            cc.start();
-            banaview = (AdView) findViewById(R.id.bananat);
+            spinTimer.start();
+            bannerView = (AdView) findViewById(R.id.bananat);
             AdRequest adRequest = new AdRequest.Builder().build();
-            banaview.loadAd(adRequest);
+            bannerView.loadAd(adRequest);
 
         }
     }
@@ -220,11 +220,11 @@ public class Task extends AppCompatActivity implements AnimationListener {
         public void onAdLoaded() {
             btn_retry.setVisibility(View.GONE);
             showInterstitial();
-            cc.start();
+            spinTimer.start();
         }
         @Override
         public void onAdFailedToLoad(int errorCode) {
-            cc.cancel();
+            spinTimer.cancel();
             btn_retry.setVisibility(View.VISIBLE);
             int duration = Toast.LENGTH_SHORT;
             Toast toast = Toast.makeText(getApplicationContext(), "Bad Connection" , duration);
@@ -279,8 +279,8 @@ public class Task extends AppCompatActivity implements AnimationListener {
         @Override
         public void onClick(View v)
         {
-            Intent skip_dis = new Intent(Task.this, HC.class);
-            Task.this.startActivity(skip_dis);
+            Intent hcIntent = new Intent(Task.this, HC.class);
+            Task.this.startActivity(hcIntent);
         }
     }
 

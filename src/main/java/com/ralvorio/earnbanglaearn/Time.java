@@ -32,7 +32,7 @@ public class Time extends AppCompatActivity {
 	private ActionBar actionBar;
 	private ProgressDialog prDialog;
 	private WebView webView;
-	private AdView banaview;
+	private AdView bannerView;
 	private String baseurl;
 
 	@Override
@@ -49,9 +49,9 @@ public class Time extends AppCompatActivity {
 		actionBar.setTitle(" "); 
 
 		//banner ad
-		banaview = (AdView) findViewById(R.id.banana);
+		bannerView = (AdView) findViewById(R.id.banana);
 		AdRequest adRequest = new AdRequest.Builder().build();
-		banaview.loadAd(adRequest);
+		bannerView.loadAd(adRequest);
 
 		//webview
 		webView = (WebView) findViewById(R.id.pro_web);
