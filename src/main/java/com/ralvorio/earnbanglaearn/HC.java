@@ -32,7 +32,7 @@ public class HC extends Activity {
 
   mInterstitialAd = new InterstitialAd(HC.this);
   
-  pro = (ProgressBar) findViewById(R.id.hcProgressBar1);
+  pro = findViewById(R.id.hcProgressBar1);
 
      
         // set the ad unit ID

@@ -33,7 +33,7 @@ private ProgressDialog prDialog;
   ADRTLogCatReader.onContext(this, "com.aide.ui");
   super.onCreate(savedInstanceState);
   setContentView(R.layout.npro);
-   toolbar = (Toolbar) findViewById(R.id.toolbar_reg);
+   toolbar = findViewById(R.id.toolbar_reg);
         setSupportActionBar(toolbar);
     setSupportActionBar(toolbar);
  
@@ -44,7 +44,7 @@ private ProgressDialog prDialog;
  
 
 
- webView = (WebView) findViewById(R.id.pro_web); 
+ webView = findViewById(R.id.pro_web); 
  WebSettings settings = webView.getSettings();
  
 

@@ -44,13 +44,13 @@ public class MainActivity extends AppCompatActivity {
 
         android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         
-         toolbar = (Toolbar) findViewById(R.id.toolbar);
+         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     
 
        getSupportActionBar().setDisplayShowTitleEnabled(true);
 
-   webView = (WebView) findViewById(R.id.web_main);
+   webView = findViewById(R.id.web_main);
    WebSettings settings = webView.getSettings();
     
 

@@ -32,7 +32,7 @@ public class Refer extends AppCompatActivity {
         ADRTLogCatReader.onContext(this, "com.aide.ui");
         super.onCreate(bundle);
         setContentView(R.layout.npro);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_reg);
+        toolbar = findViewById(R.id.toolbar_reg);
         setSupportActionBar(toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
@@ -40,7 +40,7 @@ public class Refer extends AppCompatActivity {
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle("Invite & Earn");
         
-        webView = (WebView) this.findViewById(R.id.pro_web);
+        webView = findViewById(R.id.pro_web);
         WebSettings webSettings = webView.getSettings();
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setAppCacheEnabled(true);

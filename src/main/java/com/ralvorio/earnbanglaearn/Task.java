@@ -51,19 +51,19 @@ public class Task extends AppCompatActivity implements AnimationListener {
         ADRTLogCatReader.onContext(this,"com.aide.ui");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.task);
-        selected = (ImageView) findViewById(R.id.imageSelected);
+        selected = findViewById(R.id.imageSelected);
         //Find the images
-        imageRoulette = (ImageView) findViewById(R.id.rouletteImage);
+        imageRoulette = findViewById(R.id.rouletteImage);
         web = new WebView(this);
 
         web.addJavascriptInterface(new WebAppInterface(this), "Android");
         web.setWebViewClient(new PageClient() );
 
-        level_countText = (TextView) findViewById(R.id.level_count_textview);
-        btn_next = (Button) findViewById(R.id.btn_next_spin);
-        btn_claim = (Button) findViewById(R.id.btn_claim);
-        btn_finish = (Button) findViewById(R.id.btn_finish);
-        btn_retry = (Button) findViewById(R.id.btn_retry);
+        level_countText = findViewById(R.id.level_count_textview);
+        btn_next = findViewById(R.id.btn_next_spin);
+        btn_claim = findViewById(R.id.btn_claim);
+        btn_finish = findViewById(R.id.btn_finish);
+        btn_retry = findViewById(R.id.btn_retry);
         btn_retry.setOnClickListener(new RetryClickListener());
 
         //open HC activity
@@ -182,7 +182,7 @@ public class Task extends AppCompatActivity implements AnimationListener {
                 btn_next.setVisibility(View.GONE);
             }
             spinTimer.start();
-            bannerView = (AdView) findViewById(R.id.bananat);
+            bannerView = findViewById(R.id.bananat);
             AdRequest adRequest = new AdRequest.Builder().build();
             bannerView.loadAd(adRequest);
 

@@ -40,7 +40,7 @@ public class Time extends AppCompatActivity {
 		ADRTLogCatReader.onContext(this,"com.aide.ui");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.npro);
-		toolbar = (Toolbar) findViewById(R.id.toolbar_reg);
+		toolbar = findViewById(R.id.toolbar_reg);
 		setSupportActionBar(toolbar);
 		setSupportActionBar(toolbar);
 		actionBar = getSupportActionBar();
@@ -49,12 +49,12 @@ public class Time extends AppCompatActivity {
 		actionBar.setTitle(" "); 
 
 		//banner ad
-		bannerView = (AdView) findViewById(R.id.banana);
+		bannerView = findViewById(R.id.banana);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		bannerView.loadAd(adRequest);
 
 		//webview
-		webView = (WebView) findViewById(R.id.pro_web);
+		webView = findViewById(R.id.pro_web);
 		WebSettings webSettings = webView.getSettings();
 		webView.getSettings().setAppCacheEnabled(true);
 		webView.getSettings().setJavaScriptEnabled(true);
